@@ -1,0 +1,220 @@
+package com.example.arnoldjames.emojiwallpaper;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MotionEvent;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.AdView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class MosaicFieldTest {
+
+    static final String FRUITS = "\uD83C\uDF4E\uD83C\uDF47\uD83C\uDF4A\uD83C\uDF4B";
+    static final String STORAGE = Manifest.permission.WRITE_EXTERNAL_STORAGE;
+
+    /** Starts the app as Android does: the manifest's launcher activity. */
+    static ActivityController<MosaicField> start() {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        assertEquals(MosaicField.class.getName(), launch.getComponent().getClassName());
+        return Robolectric.buildActivity(MosaicField.class, launch).setup();
+    }
+
+    static void grant(boolean granted) {
+        Application app = RuntimeEnvironment.getApplication();
+        if (granted) {
+            shadowOf(app).grantPermissions(STORAGE);
+        } else {
+            shadowOf(app).denyPermissions(STORAGE);
+        }
+    }
+
+    static void click(MosaicField activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String text(MosaicField activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static String[] requested(MosaicField activity) {
+        return shadowOf(activity).getLastRequestedPermission() == null ? null
+                : shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+    }
+
+    @Test
+    public void startShowsFullScreenMosaicAsksForAdAndPermission() {
+        MosaicField activity = start().get();
+
+        assertTrue(activity.getWindow().hasFeature(Window.FEATURE_NO_TITLE));
+        assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+        assertTrue(((AdView) activity.findViewById(R.id.adView)).calls.contains("loadAd"));
+        assertEquals(FRUITS, text(activity, R.id.inputText));
+        assertEquals(3552, text(activity, R.id.outputText).length());
+        assertEquals(R.drawable.background,
+                shadowOf(activity.findViewById(R.id.outputText).getBackground()).getCreatedFromResId());
+        assertArrayEquals(new String[]{STORAGE}, requested(activity));
+    }
+
+    @Test
+    public void startAsksForPermissionOnlyWhileNotGrantedNorRefused() {
+        grant(true);
+        assertNull(requested(start().get()));
+
+        grant(false);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setShouldShowRequestPermissionRationale(STORAGE, true);
+        assertNull(requested(start().get()));
+    }
+
+    @Test
+    public void editingTheFieldRebuildsTheMosaic() {
+        MosaicField activity = start().get();
+        ((EditText) activity.findViewById(R.id.inputText)).setText("ab");
+        assertEquals(new String(new char[4000 / 3]).replace("\0", "ab"), text(activity, R.id.outputText));
+    }
+
+    @Test
+    public void mosaicCopyCountRules() {
+        MosaicField activity = start().get();
+        EditText input = activity.findViewById(R.id.inputText);
+
+        input.setText("");
+        assertEquals("", text(activity, R.id.outputText));
+
+        String longText = new String(new char[2500]).replace("\0", "x");
+        input.setText(longText);
+        assertEquals(longText, text(activity, R.id.outputText));
+    }
+
+    @Test
+    public void diceRollsAFaceAndAPresetWithItsMosaic() {
+        MosaicField activity = start().get();
+        EditText input = activity.findViewById(R.id.inputText);
+        input.setText("x");
+
+        click(activity, R.id.fab);
+
+        assertTrue(Arrays.asList("\u2680", "\u2681", "\u2682", "\u2683", "\u2684", "\u2685")
+                .contains(text(activity, R.id.fabText)));
+        String preset = input.getText().toString();
+        assertFalse(preset.equals("x") || preset.isEmpty());
+        assertEquals(preset.length(), input.getSelectionStart());
+        assertEquals(preset.length() * (4000 / (preset.length() + 1)), text(activity, R.id.outputText).length());
+    }
+
+    static float size(MosaicField activity) {
+        return ((TextView) activity.findViewById(R.id.outputText)).getTextSize();
+    }
+
+    @Test
+    public void zoomStepsTenPixels() {
+        MosaicField activity = start().get();
+        float initial = size(activity);
+        click(activity, R.id.fontUpButton);
+        assertEquals(initial + 10, size(activity), 0);
+        click(activity, R.id.fontDownButton);
+        assertEquals(initial, size(activity), 0);
+    }
+
+    @Test
+    public void zoomStopsAtBothLimitsAndGreysTheButton() {
+        MosaicField activity = start().get();
+        Button down = activity.findViewById(R.id.fontDownButton);
+        Button up = activity.findViewById(R.id.fontUpButton);
+        float initial = size(activity);
+
+        for (int i = 0; i < 4; i++) {
+            click(activity, R.id.fontDownButton);
+        }
+        assertEquals(initial - 30, size(activity), 0);
+        assertEquals(0xffd3d3d3, down.getCurrentTextColor());
+        click(activity, R.id.fontUpButton);
+        assertEquals(0xff000000, down.getCurrentTextColor());
+
+        for (int i = 0; i < 15; i++) {
+            click(activity, R.id.fontUpButton);
+        }
+        assertEquals(initial + 120, size(activity), 0);
+        assertEquals(0xffd3d3d3, up.getCurrentTextColor());
+        click(activity, R.id.fontDownButton);
+        assertEquals(initial + 110, size(activity), 0);
+        assertEquals(0xff000000, up.getCurrentTextColor());
+    }
+
+    @Test
+    public void touchOutsideHidesTheKeyboard() {
+        MosaicField activity = start().get();
+        EditText input = activity.findViewById(R.id.inputText);
+        shadowOf(activity).setCurrentFocus(input);
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.showSoftInput(input, 0);
+        assertTrue(shadowOf(imm).isSoftInputVisible());
+
+        assertTrue(activity.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 400, 0)));
+        assertFalse(shadowOf(imm).isSoftInputVisible());
+    }
+
+    @Test
+    public void permissionDenialOrCancelToastsAndGrantDoesNot() {
+        MosaicField activity = start().get();
+        String[] permissions = {STORAGE};
+
+        activity.onRequestPermissionsResult(1, permissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertNull(ShadowToast.getLatestToast());
+
+        activity.onRequestPermissionsResult(1, permissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals("Permission denied to read your external storage.", ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
+        activity.onRequestPermissionsResult(1, permissions, new int[0]);
+        assertEquals("Permission denied to read your external storage.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void optionsMenuHoldsSettingsConsumedWithoutAction() {
+        MosaicField activity = start().get();
+        Menu menu = new RoboMenu(activity);
+        assertTrue(activity.onCreateOptionsMenu(menu));
+        assertTrue(activity.onOptionsItemSelected(menu.findItem(R.id.action_settings)));
+    }
+
+    @Test
+    public void bannerFollowsTheActivityLifecycle() {
+        ActivityController<MosaicField> controller = start();
+        AdView banner = controller.get().findViewById(R.id.adView);
+        controller.pause().resume().pause().stop().destroy();
+        assertEquals(Arrays.asList("loadAd", "resume", "pause", "resume", "pause", "destroy"), banner.calls);
+    }
+}
