@@ -11,11 +11,21 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.DialogInterface;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.support.v7.app.AlertDialog;
+import android.util.DisplayMetrics;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
@@ -23,7 +33,10 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.flask.colorpicker.ColorPickerView;
 import com.google.android.gms.ads.AdView;
+import com.theartofdev.edmodo.cropper.CropImage;
+import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,9 +44,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +59,7 @@ public class MosaicFieldTest {
 
     static final String FRUITS = "\uD83C\uDF4E\uD83C\uDF47\uD83C\uDF4A\uD83C\uDF4B";
     static final String STORAGE = Manifest.permission.WRITE_EXTERNAL_STORAGE;
+    static final String PERMISSION_REQUEST = "android.content.pm.action.REQUEST_PERMISSIONS";
 
     /** Starts the app as Android does: the manifest's launcher activity. */
     static ActivityController<MosaicField> start() {
@@ -216,5 +235,104 @@ public class MosaicFieldTest {
         AdView banner = controller.get().findViewById(R.id.adView);
         controller.pause().resume().pause().stop().destroy();
         assertEquals(Arrays.asList("loadAd", "resume", "pause", "resume", "pause", "destroy"), banner.calls);
+    }
+
+    static int background(MosaicField activity) {
+        return ((ColorDrawable) activity.findViewById(R.id.outputText).getBackground()).getColor();
+    }
+
+    /** Opens the colour picker, taps the swatch at index (none for -1) and presses the button. */
+    static void pickColour(MosaicField activity, int swatch, int button) {
+        click(activity, R.id.colorButton);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Choose color", ((TextView) dialog.findViewById(android.support.v7.appcompat.R.id.alertTitle)).getText());
+        ColorPickerView picker = (ColorPickerView)
+                ((ViewGroup) dialog.findViewById(android.support.v7.appcompat.R.id.custom)).getChildAt(0);
+        ViewGroup wheel = (ViewGroup) picker.getChildAt(0);
+        assertEquals(12, wheel.getChildCount());
+        if (swatch >= 0) {
+            wheel.getChildAt(swatch).performClick();
+        }
+        dialog.getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void colourPickerOpensAtWhiteOkSetsTheChoiceCancelLeavesIt() {
+        MosaicField activity = start().get();
+        pickColour(activity, -1, DialogInterface.BUTTON_POSITIVE);
+        assertEquals(Color.WHITE, background(activity));
+        pickColour(activity, 4, DialogInterface.BUTTON_POSITIVE);
+        assertEquals(Color.GREEN, background(activity));
+        pickColour(activity, 8, DialogInterface.BUTTON_NEGATIVE);
+        assertEquals(Color.GREEN, background(activity));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void pictureIsCroppedToTheScreenAndFillsTheMosaic() {
+        grant(true);
+        MosaicField activity = start().get();
+        click(activity, R.id.imageButton);
+        IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE, crop.requestCode);
+
+        CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop.intent).setup().get();
+        IntentForResult pick = shadowOf(cropper).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(400, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        Uri picture = Uri.parse("content://pictures/wide.png");
+        shadowOf(cropper.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(cropper).receiveResult(pick.intent, MosaicField.RESULT_OK, new Intent().setData(picture));
+
+        assertEquals(MosaicField.RESULT_OK, shadowOf(cropper).getResultCode());
+        Intent result = shadowOf(cropper).getResultIntent();
+        Bitmap cropped = BitmapFactory.decodeFile(result.getData().getPath());
+        DisplayMetrics screen = activity.getResources().getDisplayMetrics();
+        assertEquals(100 * screen.widthPixels / screen.heightPixels, cropped.getWidth(), 1);
+        assertEquals(100, cropped.getHeight());
+
+        shadowOf(activity).receiveResult(crop.intent, MosaicField.RESULT_OK, result);
+        TextView output = activity.findViewById(R.id.outputText);
+        Bitmap shown = ((BitmapDrawable) output.getBackground()).getBitmap();
+        assertEquals(output.getWidth(), shown.getWidth());
+        assertEquals(output.getHeight(), shown.getHeight());
+    }
+
+    @Test
+    public void cropperErrorToastsAndNoPermissionAsksAgain() {
+        grant(true);
+        MosaicField activity = start().get();
+        click(activity, R.id.imageButton);
+        IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(crop.intent, CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE, null);
+        assertEquals("Something went wrong.", ShadowToast.getTextOfLatestToast());
+
+        grant(false);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setShouldShowRequestPermissionRationale(STORAGE, true);
+        activity = start().get();
+        click(activity, R.id.imageButton);
+        assertArrayEquals(new String[]{STORAGE}, requested(activity));
+        assertEquals(PERMISSION_REQUEST, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void scaleCenterCropKeepsTheMiddleColumns() {
+        Bitmap source = Bitmap.createBitmap(1000, 500, Bitmap.Config.ARGB_8888);
+        source.eraseColor(Color.RED);
+        for (int x = 350; x < 650; x++) {
+            for (int y = 0; y < 500; y++) {
+                source.setPixel(x, y, Color.GREEN);
+            }
+        }
+        Bitmap dest = start().get().scaleCenterCrop(source, 1920, 1080);
+        assertEquals(1080, dest.getWidth());
+        assertEquals(1920, dest.getHeight());
+        assertEquals(Color.GREEN, dest.getPixel(0, 0));
+        assertEquals(Color.GREEN, dest.getPixel(1079, 1919));
     }
 }
