@@ -9,10 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.WallpaperManager;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.DialogInterface;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -22,9 +26,11 @@ import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 import android.util.DisplayMetrics;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
@@ -47,12 +53,15 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MosaicFieldTest {
@@ -334,5 +343,100 @@ public class MosaicFieldTest {
         assertEquals(1920, dest.getHeight());
         assertEquals(Color.GREEN, dest.getPixel(0, 0));
         assertEquals(Color.GREEN, dest.getPixel(1079, 1919));
+    }
+
+    static List<ContentValues> inserted(MosaicField activity) {
+        List<ContentValues> values = new ArrayList<>();
+        for (ShadowContentResolver.InsertStatement insert
+                : shadowOf(activity.getContentResolver()).getInsertStatements()) {
+            assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, insert.getUri());
+            values.add(insert.getContentValues());
+        }
+        return values;
+    }
+
+    static Bitmap wallpaper() {
+        return shadowOf(WallpaperManager.getInstance(RuntimeEnvironment.getApplication()))
+                .getBitmap(WallpaperManager.FLAG_SYSTEM);
+    }
+
+    /** Opens "Save Options" and taps the option at index. */
+    static void save(MosaicField activity, int option) {
+        click(activity, R.id.saveButton);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Save Options", ((TextView) dialog.findViewById(android.support.v7.appcompat.R.id.alertTitle)).getText());
+        assertEquals("Set as Wallpaper", dialog.getListView().getAdapter().getItem(1).toString());
+        dialog.getListView().performItemClick(null, option, option);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void saveToGalleryInsertsTheImageAndSetsNoWallpaper() {
+        MosaicField activity = start().get();
+        save(activity, 0);
+        assertEquals(1, inserted(activity).size());
+        assertEquals("Emoji Wallpaper", inserted(activity).get(0).getAsString(MediaStore.Images.Media.DISPLAY_NAME));
+        assertNull(wallpaper());
+    }
+
+    @Test
+    public void setAsWallpaperInsertsSetsAndToasts() {
+        MosaicField activity = start().get();
+        save(activity, 1);
+        assertEquals("Emoji Wallpaper", inserted(activity).get(0).getAsString(MediaStore.Images.Media.DISPLAY_NAME));
+        View output = activity.findViewById(R.id.outputText);
+        assertEquals(output.getWidth(), wallpaper().getWidth());
+        assertEquals(output.getHeight(), wallpaper().getHeight());
+        assertEquals("Your wallpaper has been saved to the gallery and set as your background.",
+                ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void shareSendsTheInsertedImageThroughAChooser() {
+        grant(true);
+        MosaicField activity = start().get();
+        click(activity, R.id.tweetButton);
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("Select", chooser.getStringExtra(Intent.EXTRA_TITLE));
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("image/jpeg", send.getType());
+        assertEquals("#EmojiWallpaper", inserted(activity).get(0).getAsString(MediaStore.Images.Media.DISPLAY_NAME));
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertTrue(stream.toString().startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/"));
+    }
+
+    @Test
+    public void shareWithoutPermissionAsksAgain() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setShouldShowRequestPermissionRationale(STORAGE, true);
+        MosaicField activity = start().get();
+        click(activity, R.id.tweetButton);
+        assertEquals(PERMISSION_REQUEST, shadowOf(activity).getNextStartedActivity().getAction());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(inserted(activity).isEmpty());
+    }
+
+    @Test
+    public void rateOpensTheStoreOrElseItsWebPage() {
+        MosaicField activity = start().get();
+        String id = "details?id=com.example.arnoldjames.emojiwallpaper";
+        click(activity, R.id.rateButton);
+        Intent market = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, market.getAction());
+        assertEquals("market://" + id, market.getDataString());
+        assertEquals(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT
+                | Intent.FLAG_ACTIVITY_MULTIPLE_TASK, market.getFlags());
+
+        Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/" + id));
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "browser";
+        browser.activityInfo.name = "Browser";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(web, browser);
+        shadowOf(activity.getApplication()).checkActivities(true);
+        click(activity, R.id.rateButton);
+        assertEquals(web.getData(), shadowOf(activity).getNextStartedActivity().getData());
     }
 }
