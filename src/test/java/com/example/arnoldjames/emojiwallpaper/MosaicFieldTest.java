@@ -87,6 +87,22 @@ public class MosaicFieldTest {
         }
     }
 
+    /** Starts the app once the user has refused the permission, so that the start doesn't ask. */
+    static MosaicField startRefused() {
+        grant(false);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setShouldShowRequestPermissionRationale(STORAGE, true);
+        return start().get();
+    }
+
+    /** The tapped button started nothing but the permission request. */
+    static void assertAsksAgain(MosaicField activity, int button) {
+        click(activity, button);
+        assertArrayEquals(new String[]{STORAGE}, requested(activity));
+        assertEquals(PERMISSION_REQUEST, shadowOf(activity).getNextStartedActivity().getAction());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
     static void click(MosaicField activity, int id) {
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -119,11 +135,7 @@ public class MosaicFieldTest {
     public void startAsksForPermissionOnlyWhileNotGrantedNorRefused() {
         grant(true);
         assertNull(requested(start().get()));
-
-        grant(false);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .setShouldShowRequestPermissionRationale(STORAGE, true);
-        assertNull(requested(start().get()));
+        assertNull(requested(startRefused()));
     }
 
     @Test
@@ -314,18 +326,10 @@ public class MosaicFieldTest {
         grant(true);
         MosaicField activity = start().get();
         click(activity, R.id.imageButton);
-        IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
-        shadowOf(activity).receiveResult(crop.intent, CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE, null);
+        Intent crop = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(crop, CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE, null);
         assertEquals("Something went wrong.", ShadowToast.getTextOfLatestToast());
-
-        grant(false);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .setShouldShowRequestPermissionRationale(STORAGE, true);
-        activity = start().get();
-        click(activity, R.id.imageButton);
-        assertArrayEquals(new String[]{STORAGE}, requested(activity));
-        assertEquals(PERMISSION_REQUEST, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
-        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+        assertAsksAgain(startRefused(), R.id.imageButton);
     }
 
     @Test
@@ -409,12 +413,8 @@ public class MosaicFieldTest {
 
     @Test
     public void shareWithoutPermissionAsksAgain() {
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .setShouldShowRequestPermissionRationale(STORAGE, true);
-        MosaicField activity = start().get();
-        click(activity, R.id.tweetButton);
-        assertEquals(PERMISSION_REQUEST, shadowOf(activity).getNextStartedActivity().getAction());
-        assertNull(shadowOf(activity).getNextStartedActivity());
+        MosaicField activity = startRefused();
+        assertAsksAgain(activity, R.id.tweetButton);
         assertTrue(inserted(activity).isEmpty());
     }
 
