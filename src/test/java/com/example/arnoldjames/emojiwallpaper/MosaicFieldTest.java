@@ -28,7 +28,6 @@ import android.util.DisplayMetrics;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
