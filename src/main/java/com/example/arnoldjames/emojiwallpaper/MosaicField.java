@@ -315,7 +315,7 @@ public class MosaicField extends AppCompatActivity {
             // (500*8)/(length+1) with integer division, and length counts UTF-16 chars, not
             // emojis, so a surrogate pair counts as 2. Example: the 8-char startup text gives
             // 4000/9 = 444 copies, 3552 chars in all. For inputs under 4000 chars the output stays
-            // under 4000 chars, and inputs of 2000 to 3999 chars give a single copy. An empty
+            // under 4000 chars, and inputs of 2000 chars or more give a single copy. An empty
             // field gives 4000 zeros each replaced by "", so the output is cleared.
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
@@ -330,7 +330,7 @@ public class MosaicField extends AppCompatActivity {
                 TextView outputText = (TextView) findViewById(R.id.outputText);
 
                 //mosaic: a zero-padded number whose zeros are each replaced by the entered text
-                String mosaic = String.format("%0" + (500*8)/(numberOfEmojis+1) + "d", 0).replace("0", emojiEntered);
+                String mosaic = String.format("%0" + Math.max(1, (500*8)/(numberOfEmojis+1)) + "d", 0).replace("0", emojiEntered);
                 outputText.setText(mosaic);
 
             }
@@ -530,11 +530,14 @@ public class MosaicField extends AppCompatActivity {
                             //bitmap to wallpaper
                             WallpaperManager myWallpaperManager = WallpaperManager.getInstance(getApplicationContext());
                             try {
-                                // An IOException is only printed, and the toast and ad below still
-                                // run.
+                                // On an IOException the user is told, and the toast and ad below
+                                // don't run.
                                 myWallpaperManager.setBitmap(bitmap);
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                Toast.makeText(MosaicField.this, "Your wallpaper has been saved to the gallery"
+                                        + " but could not be set as your background.", Toast.LENGTH_LONG).show();
+                                return;
                             }
 
                             //toast message
@@ -706,6 +709,8 @@ public class MosaicField extends AppCompatActivity {
                 scaledBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), resultUri);
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(MosaicField.this, "Something went wrong.", Toast.LENGTH_LONG).show();
+                return;
             }
 
             // scale the cropped image to the text view and use it as background
