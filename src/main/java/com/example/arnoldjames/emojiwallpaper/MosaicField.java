@@ -89,7 +89,7 @@ public class MosaicField extends AppCompatActivity {
 	//AdMob
 
         //get adView
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         //creaate ad request
         AdRequest adRequest = new AdRequest.Builder().build();
         //start loading ad into AdaView
@@ -110,7 +110,7 @@ public class MosaicField extends AppCompatActivity {
 
     //Floating action button
 
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        FloatingActionButton fab = findViewById(R.id.fab);
         // Each tap rolls a die for the button icon and puts a random preset into the input field,
         // replacing whatever the user typed.
         fab.setOnClickListener(new View.OnClickListener() {
@@ -118,7 +118,7 @@ public class MosaicField extends AppCompatActivity {
 
             //dice icon
 
-                TextView fabText = (TextView) findViewById(R.id.fabText);
+                TextView fabText = findViewById(R.id.fabText);
 
                 // Math.random() is in [0,1), so die is 1 to 6 inclusive and the final else handles
                 // 6.
@@ -291,7 +291,7 @@ public class MosaicField extends AppCompatActivity {
                 // or removing entries needs no other change.
                 int index = random.nextInt(proper_noun.length);
                 System.out.println(proper_noun[index]);
-                EditText text = (EditText) findViewById(R.id.inputText); //get the inputText
+                EditText text = findViewById(R.id.inputText); //get the inputText
                 text.setText(proper_noun[index]); // sets the random emoji on the text.
                 // setText has already run the watcher. Moving the cursor to the end makes further
                 // typing append to the preset.
@@ -303,7 +303,7 @@ public class MosaicField extends AppCompatActivity {
 
         //if the text field is modified,
         //text generator will read in the updated value
-        EditText Field1 = (EditText) findViewById(R.id.inputText);
+        EditText Field1 = findViewById(R.id.inputText);
         // Attached before the initial setText further down, so that call already fills outputText.
         // Moving the listener after it would leave the output empty until the first edit.
         Field1.addTextChangedListener(new TextWatcher() {
@@ -320,14 +320,14 @@ public class MosaicField extends AppCompatActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
                 //get string from user input
-                EditText text = (EditText) findViewById(R.id.inputText);
+                EditText text = findViewById(R.id.inputText);
                 String emojiEntered = text.getText().toString();
 
                 //count the number of character entered
                 int numberOfEmojis = emojiEntered.length();
 
                 //sets the value to the textView
-                TextView outputText = (TextView) findViewById(R.id.outputText);
+                TextView outputText = findViewById(R.id.outputText);
 
                 //mosaic: a zero-padded number whose zeros are each replaced by the entered text
                 String mosaic = String.format("%0" + Math.max(1, (500*8)/(numberOfEmojis+1)) + "d", 0).replace("0", emojiEntered);
@@ -339,7 +339,7 @@ public class MosaicField extends AppCompatActivity {
     //Text view
 
         //set initial value for text field
-        EditText text = (EditText) findViewById(R.id.inputText);
+        EditText text = findViewById(R.id.inputText);
         // This default goes through the watcher above and produces the first mosaic: 8 chars, 444
         // copies.
         text.setText("\uD83C\uDF4E\uD83C\uDF47\uD83C\uDF4A\uD83C\uDF4B");
@@ -347,7 +347,7 @@ public class MosaicField extends AppCompatActivity {
 
         //set initial background for textView and remember its initial text size
         int drawableID = getResources().getIdentifier("background", "drawable", getPackageName());
-        TextView outputText = (TextView) findViewById(R.id.outputText);
+        TextView outputText = findViewById(R.id.outputText);
         // getIdentifier returns 0 when no drawable named "background" exists, and a resource id of
         // 0 leaves the view without a background.
         outputText.setBackgroundResource(drawableID);
@@ -358,12 +358,12 @@ public class MosaicField extends AppCompatActivity {
     //Buttons
 
         //zoom
-        final Button fontUpButton = (Button) findViewById(R.id.fontUpButton);
-        final Button fontDownButton = (Button) findViewById(R.id.fontDownButton);
+        final Button fontUpButton = findViewById(R.id.fontUpButton);
+        final Button fontDownButton = findViewById(R.id.fontDownButton);
 
         fontDownButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                TextView outputText = (TextView) findViewById(R.id.outputText);
+                TextView outputText = findViewById(R.id.outputText);
                 float currentTextSize = outputText.getTextSize();
                 System.out.println(currentTextSize);
                 // Steps are 10 px and the floor is initial - 30. From the start size three taps
@@ -384,7 +384,7 @@ public class MosaicField extends AppCompatActivity {
 
         fontUpButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                TextView outputText = (TextView) findViewById(R.id.outputText);
+                TextView outputText = findViewById(R.id.outputText);
                 float currentTextSize = outputText.getTextSize();
                 System.out.println(currentTextSize);
                 // The ceiling is initial + 120, reached after twelve 10 px steps (48 px up to 168
@@ -400,7 +400,7 @@ public class MosaicField extends AppCompatActivity {
         });
 
         //background color picker
-        final Button colorButton = (Button) findViewById(R.id.colorButton);
+        final Button colorButton = findViewById(R.id.colorButton);
         // Activity reference for the anonymous listeners below, where this would mean the
         // listener.
         final Context context = this;
@@ -426,7 +426,7 @@ public class MosaicField extends AppCompatActivity {
                             })
                             .setPositiveButton("ok", new ColorPickerClickListener() {
                                 public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
-                                        TextView outputText = (TextView) findViewById(R.id.outputText);
+                                        TextView outputText = findViewById(R.id.outputText);
                                         outputText.setBackgroundColor(selectedColor);
                                     }
                             })
@@ -441,7 +441,7 @@ public class MosaicField extends AppCompatActivity {
             });
 
         //background picture picker
-        Button imageButton = (Button) findViewById(R.id.imageButton);
+        Button imageButton = findViewById(R.id.imageButton);
         imageButton.setOnClickListener(new View.OnClickListener() {
             @RequiresApi(api = Build.VERSION_CODES.M)
             public void onClick(View v) {
@@ -471,7 +471,7 @@ public class MosaicField extends AppCompatActivity {
         });
 
         //save button
-        Button saveButton = (Button) findViewById(R.id.saveButton);
+        Button saveButton = findViewById(R.id.saveButton);
         saveButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
@@ -575,7 +575,7 @@ public class MosaicField extends AppCompatActivity {
         });
 
         //share
-        Button tweetButton = (Button) findViewById(R.id.tweetButton);
+        Button tweetButton = findViewById(R.id.tweetButton);
         tweetButton.setOnClickListener(new View.OnClickListener() {
 
             @TargetApi(23)
@@ -614,7 +614,7 @@ public class MosaicField extends AppCompatActivity {
         });
 
         //rate app
-        Button rateButton = (Button) findViewById(R.id.rateButton);
+        Button rateButton = findViewById(R.id.rateButton);
         rateButton.setOnClickListener(new View.OnClickListener() {
             // FLAG_ACTIVITY_NEW_DOCUMENT below needs API 21, which is why this handler is marked
             // LOLLIPOP.
@@ -714,7 +714,7 @@ public class MosaicField extends AppCompatActivity {
             }
 
             // scale the cropped image to the text view and use it as background
-            TextView imgView = (TextView) findViewById(R.id.outputText);
+            TextView imgView = findViewById(R.id.outputText);
             // Arguments go height then width, matching scaleCenterCrop's parameter order. The
             // view's size at this moment is used, so the background fits the view as it is now.
             scaledBitmap = scaleCenterCrop(scaledBitmap, imgView.getHeight(), imgView.getWidth());
