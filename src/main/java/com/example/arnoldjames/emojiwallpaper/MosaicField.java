@@ -139,7 +139,7 @@ public class MosaicField extends AppCompatActivity {
 
             //autofill
 
-                String[] proper_noun = { // Field of array elements
+                String[] presets = { // Field of array elements
                         "\uD83D\uDE97\uD83D\uDE95\uD83D\uDE99",
                         "\uD83C\uDF4E\uD83C\uDF47\uD83C\uDF4A\uD83C\uDF4B",
                         "\uD83D\uDC14\uD83D\uDC27\uD83D\uDC26\uD83D\uDC24",
@@ -289,10 +289,10 @@ public class MosaicField extends AppCompatActivity {
                 Random random = new Random();
                 // nextInt(length) returns 0 to length-1, so every entry can be picked, and adding
                 // or removing entries needs no other change.
-                int index = random.nextInt(proper_noun.length);
-                System.out.println(proper_noun[index]);
+                int index = random.nextInt(presets.length);
+                System.out.println(presets[index]);
                 EditText text = findViewById(R.id.inputText); //get the inputText
-                text.setText(proper_noun[index]); // sets the random emoji on the text.
+                text.setText(presets[index]); // sets the random emoji on the text.
                 // setText has already run the watcher. Moving the cursor to the end makes further
                 // typing append to the preset.
                 text.setSelection(text.getText().length());
@@ -303,10 +303,10 @@ public class MosaicField extends AppCompatActivity {
 
         //if the text field is modified,
         //text generator will read in the updated value
-        EditText Field1 = findViewById(R.id.inputText);
+        EditText inputText = findViewById(R.id.inputText);
         // Attached before the initial setText further down, so that call already fills outputText.
         // Moving the listener after it would leave the output empty until the first edit.
-        Field1.addTextChangedListener(new TextWatcher() {
+        inputText.addTextChangedListener(new TextWatcher() {
 
             public void afterTextChanged(Editable s) {}
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
@@ -324,13 +324,13 @@ public class MosaicField extends AppCompatActivity {
                 String emojiEntered = text.getText().toString();
 
                 //count the number of character entered
-                int numberOfEmojis = emojiEntered.length();
+                int numberOfChars = emojiEntered.length();
 
                 //sets the value to the textView
                 TextView outputText = findViewById(R.id.outputText);
 
                 //mosaic: a zero-padded number whose zeros are each replaced by the entered text
-                String mosaic = String.format("%0" + Math.max(1, (500*8)/(numberOfEmojis+1)) + "d", 0).replace("0", emojiEntered);
+                String mosaic = String.format("%0" + Math.max(1, (500*8)/(numberOfChars+1)) + "d", 0).replace("0", emojiEntered);
                 outputText.setText(mosaic);
 
             }
@@ -714,12 +714,12 @@ public class MosaicField extends AppCompatActivity {
             }
 
             // scale the cropped image to the text view and use it as background
-            TextView imgView = findViewById(R.id.outputText);
+            TextView outputText = findViewById(R.id.outputText);
             // Arguments go height then width, matching scaleCenterCrop's parameter order. The
             // view's size at this moment is used, so the background fits the view as it is now.
-            scaledBitmap = scaleCenterCrop(scaledBitmap, imgView.getHeight(), imgView.getWidth());
+            scaledBitmap = scaleCenterCrop(scaledBitmap, outputText.getHeight(), outputText.getWidth());
             Drawable d = new BitmapDrawable(getResources(), scaledBitmap);
-            imgView.setBackground(d);
+            outputText.setBackground(d);
 
         } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
             Toast.makeText(MosaicField.this, "Something went wrong.", Toast.LENGTH_LONG).show();
