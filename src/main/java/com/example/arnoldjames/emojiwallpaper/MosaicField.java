@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -65,10 +66,10 @@ public class MosaicField extends AppCompatActivity {
 	private AdView mAdView;
 
     /**
-     * Request code used by every permission request in this class. onRequestPermissionsResult
-     * matches it as the literal 1, so both must change together.
+     * Request code used by every permission request in this class and matched in
+     * onRequestPermissionsResult.
      */
-    int MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE  = 1;
+    final int MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE  = 1;
     private static int RESULT_LOAD_IMG = 1;
     String imgDecodableString;
 
@@ -377,7 +378,7 @@ public class MosaicField extends AppCompatActivity {
                     // getTextSize returns pixels, so the new size is set in COMPLEX_UNIT_PX. The
                     // default unit, sp, would rescale the value by display density.
                     outputText.setTextSize(TypedValue.COMPLEX_UNIT_PX, currentTextSize - 10);
-                    fontUpButton.setTextColor(0xff000000);
+                    fontUpButton.setTextColor(Color.BLACK);
                 }
             }
         });
@@ -394,7 +395,7 @@ public class MosaicField extends AppCompatActivity {
                     fontUpButton.setTextColor(0xffd3d3d3);
                 } else {
                     outputText.setTextSize(TypedValue.COMPLEX_UNIT_PX, currentTextSize + 10);
-                    fontDownButton.setTextColor(0xff000000);
+                    fontDownButton.setTextColor(Color.BLACK);
                 }
             }
         });
@@ -409,7 +410,7 @@ public class MosaicField extends AppCompatActivity {
             public void onClick(View v) {
 
                 // The picker always opens at opaque white, not at the view's current colour.
-                final int currentBackgroundColor = 0xffffffff;
+                final int currentBackgroundColor = Color.WHITE;
 
                 ColorPickerDialogBuilder
                     .with(context)
@@ -448,7 +449,7 @@ public class MosaicField extends AppCompatActivity {
                 // Same permission gate as sharing. The cropper's result comes back to
                 // onActivityResult under CROP_IMAGE_ACTIVITY_REQUEST_CODE. Its aspect ratio is the
                 // screen's pixel size, so a 1080x1920 screen gives a 9:16 crop box.
-                if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0)
+                if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)
                 {
 
                     //get dimensions of user screen (in pixels)
@@ -578,12 +579,12 @@ public class MosaicField extends AppCompatActivity {
         Button tweetButton = findViewById(R.id.tweetButton);
         tweetButton.setOnClickListener(new View.OnClickListener() {
 
-            @TargetApi(23)
+            @TargetApi(Build.VERSION_CODES.M)
             @RequiresApi(api = Build.VERSION_CODES.M)
             public void onClick(View v) {
-                // 0 is PackageManager.PERMISSION_GRANTED. Without the grant nothing is shared; the
-                // permission is requested again and the user must tap once more after granting.
-                if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0) {
+                // Without the grant nothing is shared; the permission is requested again and the
+                // user must tap once more after granting.
+                if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     View v1 = findViewById(R.id.outputText);
                     v1.setDrawingCacheEnabled(true);
                     Bitmap b = Bitmap.createBitmap(v1.getDrawingCache());
@@ -672,7 +673,7 @@ public class MosaicField extends AppCompatActivity {
         switch (requestCode) {
             // An empty grantResults means the request was cancelled; it gets the same toast as a
             // denial.
-            case 1: {
+            case MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE: {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
