@@ -542,11 +542,8 @@ public class MosaicField extends AppCompatActivity {
                             }
 
                             //toast message
-                            Context applicationContext = MosaicField.this.getApplicationContext();
-                            CharSequence text = "Your wallpaper has been saved to the gallery and set as your background.";
-                            int duration = Toast.LENGTH_LONG;
-                            Toast toast = Toast.makeText(applicationContext, text, duration);
-                            toast.show();
+                            Toast.makeText(getApplicationContext(), "Your wallpaper has been saved to the gallery"
+                                    + " and set as your background.", Toast.LENGTH_LONG).show();
 
                             //interstitial Ad
                             final InterstitialAd mInterstitialAd = new InterstitialAd(context);
